@@ -53,6 +53,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun seasonSpinnersLoadTheChosenYearAndWeekAndRefreshReloadsThem() {
+        start(standInUrl, ESPNTournament.NFL)
+        waitForRows(*refresh())
+        assertEquals(listOf("Sunday, September 7", "Bears 17\nPackers 24"), rows())
+        (view(R.id.spinnerYear) as AppCompatSpinner).setSelection(1, false)
+        waitForRows("Sunday, September 8", "Vikings 28\nBears 10")
+        (view(R.id.spinnerWeek) as AppCompatSpinner).setSelection(1, false)
+        waitForRows("Sunday, September 15", "Lions 31\nPackers 17")
+        waitForRows(*refresh())
+    }
+
+    @Test
     fun menuOpensTheStandingsAndTappingAGameOpensItBothReturn() {
         start(standInUrl)
         val shown = rows()

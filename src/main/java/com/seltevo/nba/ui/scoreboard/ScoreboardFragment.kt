@@ -230,6 +230,17 @@ class ScoreboardFragment : BaseFragment(), ScoreboardView, AdapterView.OnItemSel
             showTextDataNotFound()
         }
 
+        if (ApiConstant.TOURNAMENT != ESPNTournament.NBA && scoreboardDTO != null) {
+            yearSpinnerAdapter!!.clear()
+            yearSpinnerAdapter!!.addAll(scoreboardDTO!!.filters.map { it.year.toString() })
+            weekSpinnerAdapter!!.clear()
+            weekSpinnerAdapter!!.addAll(scoreboardDTO!!.filters.firstOrNull { CollectionUtils.isNotEmpty(it.weeks) }
+                ?.weeks.orEmpty().map { it.name })
+            // A new season's weeks start from the first, with one selection event for the re-armed guard.
+            val spinnerWeek = requireView().findViewById<AppCompatSpinner>(R.id.spinnerWeek)
+            if (isFirstSelectWeek && spinnerWeek.selectedItemPosition >= 0) spinnerWeek.adapter = weekSpinnerAdapter
+        }
+
         // Done after the sections are rebuilt, including when the list ends up empty.
         scoreboardRecyclerViewAdapter.notifyDataSetChanged()
         hideProgress()
