@@ -24,9 +24,11 @@ class ScoreboardSection(
 
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val event = events[position]
-        (holder.itemView as TextView).text = context.getString(
-            R.string.teams, event.awayTeam, event.awayScore ?: "", event.homeTeam, event.homeScore ?: ""
-        )
+        (holder.itemView as TextView).text = event.teams(context)
         holder.itemView.setOnClickListener { (context as MainActivity).show(EventFragment.newInstance(event.id!!)) }
     }
 }
+
+/** Both teams with their scores, for a row and for the event screen. */
+fun ESPNEventDTO.teams(context: Context): String =
+    context.getString(R.string.teams, awayTeam, awayScore ?: "", homeTeam, homeScore ?: "")

@@ -9,7 +9,6 @@ object DateUtil {
     val API_DAY_FORMAT = SimpleDateFormat("yyyyMMdd", Locale.US)
 
     // A day's games are grouped by their start time, a week's by their day.
-
     fun getDateStrForDayScoreboard(date: Date): String = SimpleDateFormat("h:mm a", Locale.US).format(date)
 
     fun getDateStrForSeasonScoreboard(date: Date): String = SimpleDateFormat("EEEE, MMMM d", Locale.US).format(date)

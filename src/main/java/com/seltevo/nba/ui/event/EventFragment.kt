@@ -8,6 +8,7 @@ import com.seltevo.nba.R
 import com.seltevo.nba.api.dto.ESPNEventDTO
 import com.seltevo.nba.injector.component.DaggerEventComponent
 import com.seltevo.nba.injector.module.EventModule
+import com.seltevo.nba.sections.teams
 import com.seltevo.nba.ui.BaseFragment
 import com.seltevo.nba.util.DateUtil
 
@@ -32,7 +33,7 @@ class EventFragment : BaseFragment(), EventView {
     override fun showEvent(eventDTO: ESPNEventDTO) {
         val date = eventDTO.startDate!!
         showList(listOf(
-            getString(R.string.teams, eventDTO.awayTeam, eventDTO.awayScore ?: "", eventDTO.homeTeam, eventDTO.homeScore ?: ""),
+            eventDTO.teams(requireContext()),
             eventDTO.status!!,
             DateUtil.DAY_SCOREBOARD_FORMAT.format(date) + " " + DateUtil.getDateStrForDayScoreboard(date)
         ))
