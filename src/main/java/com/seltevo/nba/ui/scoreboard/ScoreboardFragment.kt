@@ -138,14 +138,14 @@ class ScoreboardFragment : BaseFragment(), ScoreboardView, AdapterView.OnItemSel
             requireView().findViewById<RelativeLayout>(R.id.rltFilterDay).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.llFilterSeason).visibility = View.GONE
 
-            datePicker = object : DatePickerDialog(
+            datePicker = DatePickerDialog(
                 requireContext(),
                 R.style.DialogTheme,
                 this,
                 dateSelected.get(Calendar.YEAR),
                 dateSelected.get(Calendar.MONTH),
                 dateSelected.get(Calendar.DAY_OF_MONTH)
-            ) {}
+            )
             requireView().findViewById<TextView>(R.id.tvDatePicker).text =
                 DateUtil.DAY_SCOREBOARD_FORMAT.format(dateSelected.time)
         } else {
